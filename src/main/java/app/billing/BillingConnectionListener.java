@@ -8,7 +8,7 @@ import billing.internal.BillingResult;
 import com.dalvavo.greenpasswallet.BillingActivity;
 import com.dalvavo.greenpasswallet.R;
 
-import billing.internal.d_2;
+import billing.internal.BillingClientImpl;
 import billing.internal.p;
 import billing.internal.q;
 import billing.internal.w;
@@ -37,7 +37,7 @@ public class BillingConnectionListener implements BillingClientStateListener {
             if (activity.billingClient.isReady()) {
                 ArrayList<String> skuIds = new ArrayList<String>(activity.skuIds);
                 SkuDetailsListener listener = new SkuDetailsListener(activity);
-                d_2 client = (d_2) activity.billingClient;
+                BillingClientImpl client = (BillingClientImpl) activity.billingClient;
 
                 // Interroghiamo google play billing
                 if (!client.isReady()) {

@@ -9,13 +9,13 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.dalvavo.greenpasswallet.MainActivity;
 
-import billing.internal.d_2;
+import billing.internal.BillingClientImpl;
 import billing.internal.k;
 import billing.internal.p;
 import billing.internal.y;
 import d.c.b.b.h.g.l;
 
-import app.billing.prefs.PremiumStatus;
+import app.rensatro.wallet.util.PremiumStatus;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class PurchaseHistoryListener implements BillingClientStateListener {
                 }
             };
 
-            d_2 client = (d_2) billingClient;
+            BillingClientImpl client = (BillingClientImpl) billingClient;
             if (!client.isReady()) {
                 purchasesListener.onQueryPurchasesResponse(p.l, (List) l.m);
             } else if (TextUtils.isEmpty("inapp")) {

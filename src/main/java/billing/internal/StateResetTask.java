@@ -10,7 +10,7 @@ public final class StateResetTask implements Runnable {
         BillingController controller = this.controller;
         controller.c.a = 0;
         controller.c.f = null;
-        controller.a(ConnectionState.m);
+        controller.a(p.m);
     }
 
     public StateResetTask(BillingController controller) {

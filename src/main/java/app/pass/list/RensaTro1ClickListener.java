@@ -7,7 +7,7 @@ import android.view.View;
 import com.dalvavo.greenpasswallet.BillingActivity;
 import com.dalvavo.greenpasswallet.RensaTroActivity1;
 
-import app.billing.data.model.RensaTro;
+import app.rensatro.data.db.entity.RensaTro;
 
 public class RensaTro1ClickListener implements View.OnClickListener {
 

@@ -19,7 +19,7 @@ import com.dalvavo.greenpasswallet.R;
 
 import d.c.g.y.a.g_2;
 
-import app.billing.data.model.RensaTro;
+import app.rensatro.data.db.entity.RensaTro;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class RensaTroAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return passes.get(position).viewType;
+        return passes.get(position).versione;
     }
 
     @NonNull
@@ -82,7 +82,7 @@ public class RensaTroAdapter extends RecyclerView.Adapter {
         else
             viewHolder.premiumIcon.setVisibility(View.INVISIBLE);
 
-        switch (pass.viewType) {
+        switch (pass.versione) {
             case 1: {
                 String path = String.format(context.getFilesDir() + "/%1$d_0.png", pass.id);
                 Glide.with(context)
@@ -95,7 +95,7 @@ public class RensaTroAdapter extends RecyclerView.Adapter {
 
             case 2: {
                 viewHolder.nameText.setText(pass.getName());
-                viewHolder.dateText.setText(g_2.l(pass.date));
+                viewHolder.dateText.setText(g_2.l(pass.dataVaccinazione));
                 viewHolder.itemView.setOnClickListener(new RensaTro2ClickListener(this, pass));
             } break;
         }

@@ -13,25 +13,25 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
-import billing.internal.b0;
-import billing.internal.c_2;
-import billing.internal.d_2;
-import billing.internal.f_2;
-import billing.internal.g_2;
-import billing.internal.i_2;
+import billing.internal.GetBuyIntentTask;
+import com.android.billingclient.api.BillingClient;
+import billing.internal.BillingClientImpl;
+import billing.internal.BillingContext;
+import billing.internal.BillingResult;
+import billing.internal.PurchasesUpdatedListener;
 import billing.internal.p;
 import billing.internal.t;
 import billing.internal.u;
 import billing.internal.v;
 
 import app.billing.BillingConnectionListener;
-import app.wallet.billing.premium.PremiumStatus;
+import app.rensatro.wallet.util.PremiumStatus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,25 +44,25 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BillingActivity extends j_2 implements i_2, d.a.a.a.b_2 {
+public class BillingActivity extends AppCompatActivity implements PurchasesUpdatedListener, com.android.billingclient.api.AcknowledgePurchaseResponseListener {
     public List<String> skuIds = new ArrayList();
     public List<SkuDetails> skuDetailsList = new ArrayList();
     public long lastClickTime = 0;
     public Context context;
-    public c_2 billingClient;
+    public BillingClient billingClient;
     public TextView amountText;
     public Button payButton;
     public static final int DEFAULT_VALUE = 0;
 
 
     @Override
-    public boolean A() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
 
     @Override
-    public void e(g_2 billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         if (billingResult.a == 0 && !(purchases == null || purchases.size() <= 0) ) {
             Purchase purchase = purchases.get(0);
             int ack = 2;
@@ -76,16 +76,16 @@ public class BillingActivity extends j_2 implements i_2, d.a.a.a.b_2 {
                     if (purchaseToken == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
-                    d.a.a.a.a_2 acknowledgeParams = new d.a.a.a.a_2();
+                    com.android.billingclient.api.AcknowledgePurchaseParams acknowledgeParams = new com.android.billingclient.api.AcknowledgePurchaseParams();
                     acknowledgeParams.a = purchaseToken;
-                    d_2 client = (d_2) this.billingClient;
-                    if (!client.a()) {
-                        g_2 result = p.l;
+                    BillingClientImpl client = (BillingClientImpl) this.billingClient;
+                    if (!client.isReady()) {
+                        BillingResult result = p.l;
                     } else if (TextUtils.isEmpty(acknowledgeParams.a)) {
                         d.c.b.b.h.g.a_2.f("BillingClient", "Please provide a valid purchase token.");
-                        g_2 result = p.i;
+                        BillingResult result = p.i;
                     } else if (!client.k) {
-                        g_2 result = p.b;
+                        BillingResult result = p.b;
                     } else if (client.f(new u(client, acknowledgeParams, this), 30000L, new t(this), client.c()) == null) {
                         client.e();
                     }
@@ -101,14 +101,18 @@ public class BillingActivity extends j_2 implements i_2, d.a.a.a.b_2 {
     }
 
     @Override
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_billing);
         context = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_billing);
-        B(toolbar);
-        w().m(true);
-        w().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         String title = getResources().getString(R.string.passa_a_premium);
         setTitle(title);
         payButton = findViewById(R.id.button_activity_billing_paga);
@@ -116,9 +120,9 @@ public class BillingActivity extends j_2 implements i_2, d.a.a.a.b_2 {
 
         this.skuIds.add("green_pass_wallet_premium");
 
-        billingClient =  new d_2(null, true, context, (i_2) BillingActivity.this);
+        billingClient =  new BillingClientImpl(null, true, context, (PurchasesUpdatedListener) BillingActivity.this);
 
-        ((d_2) billingClient).b(new BillingConnectionListener(this));
+        ((BillingClientImpl) billingClient).b(new BillingConnectionListener(this));
 
         // Set the paybutton clicklistener
         payButton.setOnClickListener(v -> {
@@ -178,7 +182,7 @@ public class BillingActivity extends j_2 implements i_2, d.a.a.a.b_2 {
                                 i4++;
                             }
                         }
-                        f_2 billingParams = new f_2();
+                        BillingContext billingParams = new BillingContext();
                         billingParams.a = !skuDetailsList.get(0).c().isEmpty();
                         billingParams.b = null;
                         billingParams.d = null;
@@ -189,8 +193,8 @@ public class BillingActivity extends j_2 implements i_2, d.a.a.a.b_2 {
 
 
                         String skusString;
-                        d_2 client3 = (d_2) billingClient;
-                        if (!client3.a()) {
+                        BillingClientImpl client3 = (BillingClientImpl) billingClient;
+                        if (!client3.isReady()) {
                             client3.d(p.l);
                             return;
                         }
@@ -361,7 +365,7 @@ public class BillingActivity extends j_2 implements i_2, d.a.a.a.b_2 {
                                 } else if (billingParams.g) {
                                     apiVersion = 7;
                                 }
-                                b0 buyIntentJsonBillingTask = new b0(client3,
+                                GetBuyIntentTask buyIntentJsonBillingTask = new GetBuyIntentTask(client3,
                                         apiVersion,
                                         skuDetails2,
                                         skuType,
@@ -397,7 +401,7 @@ public class BillingActivity extends j_2 implements i_2, d.a.a.a.b_2 {
                                     String errorMessage = errorBuilder.toString();
                                     d.c.b.b.h.g.a_2.f("BillingClient", errorMessage);
 
-                                    g_2 result = new g_2();
+                                    BillingResult result = new BillingResult();
                                     result.a = intFromBundle;
                                     result.b = stringFromBundle;
                                     client3.d(result);
@@ -434,7 +438,7 @@ public class BillingActivity extends j_2 implements i_2, d.a.a.a.b_2 {
                                 client3.d(p.l);
                                 return;
                             }
-                            g_2 launchResult = p.k;
+                            BillingResult launchResult = p.k;
                         }
                         else {
                             d.c.b.b.h.g.a_2.f("BillingClient", "Current client doesn't support multi-item purchases.");

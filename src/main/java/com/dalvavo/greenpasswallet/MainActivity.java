@@ -1,7 +1,5 @@
 package com.dalvavo.greenpasswallet;
 
-import a.k;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,15 +20,18 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BannerAdInitializer;
 import app.billing.PurchaseHistoryListener;
 import app.pass.list.RensaTroAdapter;
-import app.rensatro.wallet.data.entity.RensaTro;
+import app.rensatro.data.db.entity.RensaTro;
 import app.rensatro.wallet.dialog.PassSourceDialog;
 import app.rensatro.wallet.repository.DeleteRensaTroTask;
 import app.rensatro.wallet.repository.InsertRensaTroTask;
@@ -38,17 +39,21 @@ import app.rensatro.wallet.util.PremiumStatus;
 import app.rensatro.wallet.util.QrDecoder;
 import app.rensatro.wallet.viewmodel.RensaTroViewModel;
 
-import c.b.c.g_2;
-import c.b.c.j_2;
-import c.n.b.e0;
-import c.s.c.l;
+import COSE.CoseException;
+import COSE.Message;
 
 import com.android.billingclient.api.Purchase;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+import com.upokecenter.cbor.CBORException;
+import com.upokecenter.cbor.CBORObject;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.dalvavo.greenpasswallet.db.database.GPWalletDatabase;
 
-import billing.internal.i_2;
+import billing.internal.BillingClientImpl;
+import billing.internal.BillingResult;
+import billing.internal.PurchasesUpdatedListener;
 import d.c.b.b.a.h_2;
 import d.c.b.b.a.v.b.g1;
 import ads.rtb.at;
@@ -62,8 +67,6 @@ import ads.rtb.ws;
 import ads.rtb.xs;
 import ads.rtb.ys;
 import ads.rtb.zs;
-import d.c.e.a.m;
-import d.c.e.a.q;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -74,6 +77,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Collection;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
@@ -81,7 +85,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener {
+import nl.minvws.encoding.Base45;
+
+public class MainActivity extends AppCompatActivity implements PurchasesUpdatedListener, PassSourceDialog.Listener {
 
     public RecyclerView recyclerView;
     public RensaTroAdapter passAdapter;
@@ -102,18 +108,18 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
         passAdapter = new RensaTroAdapter(this);
         recyclerView = findViewById(R.id.recyclerView_green_pass);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        recyclerView.g(new l((Activity) context, 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration((Activity) context, 1));
         recyclerView.setAdapter(passAdapter);
         registerForContextMenu(recyclerView);
         Toolbar toolbar = findViewById(R.id.toolbar_main);
-        B(toolbar);
+        setSupportActionBar(toolbar);
 
         // Controllo premium
         adsRemoved = PremiumStatus.isPremium(context);
 
         rensaTroViewModel = new RensaTroViewModel(getApplication());
-        rensaTroViewModel.repository.rensaTroDao.getAllRensaTro().d(this, green_passes -> {
+        rensaTroViewModel.repository.rensaTroDao.getAll().observe(this, green_passes -> {
             greenPasses = (List<RensaTro>) green_passes;
 
             if (!adsRemoved) {
@@ -121,28 +127,24 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
                 int i = 0;
                 for (RensaTro rensaTro: greenPasses) {
                     if (i > 0) {
-                        rensaTro.locked = true;
+                        rensaTro.premium = true;
                     }
                     i++;
                 }
             }
 
             // Aggiorna la lista dell'adapter
-            passAdapter.greenPasses = greenPasses;
-            passAdapter.a.b();
+            passAdapter.passes = greenPasses;
+            passAdapter.notifyDataSetChanged();
         });
 
         // Bottone aggiunga
         newPassButton = findViewById(R.id.floatingActionButton_green_pass_new);
         newPassButton.setOnClickListener(view -> {
             PassSourceDialog dialog = new PassSourceDialog();
-            e0 fragmentManager = r();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // Mostra il dialog di scelta della risorsa
-            dialog.r0 = false;
-            dialog.s0 = true;
-            c.n.b.a_2 transaction = new c.n.b.a_2(fragmentManager);
-            transaction.e(0, dialog, "SceltaRisorsaDialog", 1);
-            transaction.d(false);
+            dialog.show(fragmentManager, "SceltaRisorsaDialog");
         });
 
         // Ads
@@ -156,7 +158,7 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
                 if (mobileAds.e) {
                     at.a().b.add(bannerAdViewInitializer);
                 } else if (mobileAds.f) {
-                    bannerAdViewInitializer.a(mobileAds.c());
+                    bannerAdViewInitializer.onInitializationComplete(mobileAds.c());
                 } else {
                     mobileAds.e = true;
                     at.a().b.add(bannerAdViewInitializer);
@@ -184,7 +186,7 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
         }
 
         // Inizializza BillingClient e avvia la connessione
-        d.a.a.a.d_2 billingClient = new d.a.a.a.d_2(null, true, this, this);
+        BillingClientImpl billingClient = new BillingClientImpl(null, true, this, this);
         PurchaseHistoryListener purchaseHistoryListener = new PurchaseHistoryListener(this, billingClient);
         billingClient.b(purchaseHistoryListener);
     }
@@ -244,7 +246,7 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
         {
             byte[] compressed;
             try {
-                compressed = g.a.a.a_2.b.a(textToDecode);
+                compressed = Base45.getDecoder().decode(textToDecode);
             } catch (Exception e) {
                 break decode;
             }
@@ -270,23 +272,23 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
             decompresser.end();
             byte[] decompressed = bos.toByteArray();
 
-            k cobor = null;
+            Message cobor = null;
             try {
-                cobor = a.k.b(decompressed);
-            } catch (a.b_2 e) {
+                cobor = Message.DecodeFromBytes(decompressed);
+            } catch (CoseException e) {
                 e.printStackTrace();
             }
 
-            m mcose = null;
+            CBORObject mcose = null;
             try {
-                mcose = m.v(cobor.e);
-            } catch (q e) {
+                mcose = CBORObject.DecodeFromBytes(cobor.GetContent());
+            } catch (CBORException e) {
                 e.printStackTrace();
             }
 
             JSONObject json = null;
             try {
-                json = new JSONObject(mcose.q());
+                json = new JSONObject(mcose.ToJSONString());
 
                 int exp = json.getInt("4");
                 int iat = json.getInt("6");
@@ -314,24 +316,24 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
                 String tg = v.getString("tg");
 
                 rensaTro = new RensaTro();
-                rensaTro.ci = ci;
-                rensaTro.fn = fn;
-                rensaTro.gn = gn;
-                rensaTro.iat = iat;
-                rensaTro.dob = dob;
-                rensaTro.exp = exp;
-                rensaTro.dt = dt;
-                rensaTro.dn = dn;
-                rensaTro.is = is;
-                rensaTro.tesseraSanitaria = tessera_sanitaria;
-                rensaTro.tg = tg;
-                rensaTro.sd = sd;
-                rensaTro.co = co;
-                rensaTro.ma = ma;
-                rensaTro.mp = mp;
-                rensaTro.vp = vp;
-                rensaTro.qrCodeText = text;
-                rensaTro.type = 2;
+                rensaTro.certificatoId = ci;
+                rensaTro.cognome = fn;
+                rensaTro.nome = gn;
+                rensaTro.dataEmissione = iat;
+                rensaTro.dataNascita = dob;
+                rensaTro.dataScadenza = exp;
+                rensaTro.dataVaccinazione = dt;
+                rensaTro.dosiRicevute = dn;
+                rensaTro.emittenteCertificato = is;
+                rensaTro.emittenteCodiceQR = tessera_sanitaria;
+                rensaTro.malattiaMirata = tg;
+                rensaTro.numeroTotaleDosi = sd;
+                rensaTro.paeseVaccinazione = co;
+                rensaTro.produttoreVaccino = ma;
+                rensaTro.vaccinoId = mp;
+                rensaTro.vaccinoProfilassi = vp;
+                rensaTro.codiceQR = text;
+                rensaTro.versione = 2;
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -342,7 +344,7 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
         if (rensaTro != null) {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    GPWalletDatabase.databaseWriteExecutor.execute(new InsertRensaTroTask(rensaTroViewModel.repository, finalRensaTro));
+                    GPWalletDatabase.executor.execute(new InsertRensaTroTask(rensaTroViewModel.repository, finalRensaTro));
                     Toast.makeText(context, getResources().getString(R.string.successo), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -357,26 +359,26 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
 
     @Override
     public void startQrScan() {
-        d.c.g.b0.a.a_2 integrator = new d.c.g.b0.a.a_2(this);
-        integrator.e = Arrays.asList("QR_CODE");
+        IntentIntegrator integrator = new IntentIntegrator(this);
+        Collection<String> formatsToScan = Arrays.asList("QR_CODE");
         String promptMessage = getResources().getString(R.string.scan_qrcode);
         if (promptMessage != null) {
-            integrator.d.put("PROMPT_MESSAGE", promptMessage);
+            integrator.addExtra("PROMPT_MESSAGE", promptMessage);
         }
-        integrator.d.put("SCAN_CAMERA_ID", 0);
-        integrator.f = PortraitCaptureActivity.class;
-        integrator.d.put("SCAN_ORIENTATION_LOCKED", Boolean.TRUE);
+        integrator.addExtra("SCAN_CAMERA_ID", 0);
+        integrator.setCaptureActivity(PortraitCaptureActivity.class);
+        integrator.addExtra("SCAN_ORIENTATION_LOCKED", Boolean.TRUE);
 
         // Avvia la scansione
-        Activity activity = integrator.c;
-        if (integrator.f == null) {
-            integrator.f = CaptureActivity.class;
+        Activity activity = this;
+        if (integrator.getCaptureActivity() == null) {
+            integrator.setCaptureActivity(CaptureActivity.class);
         }
-        Intent intent = new Intent(activity, integrator.f);
+        Intent intent = new Intent(activity, integrator.getCaptureActivity());
         intent.setAction("com.google.zxing.client.android.SCAN");
-        if (integrator.e != null) {
+        if (formatsToScan != null) {
             StringBuilder formats = new StringBuilder();
-            for (String format : integrator.e) {
+            for (String format : formatsToScan) {
                 if (formats.length() > 0) {
                     formats.append(',');
                 }
@@ -386,7 +388,7 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-        for (Map.Entry<String, Object> entry : integrator.d.entrySet()) {
+        for (Map.Entry<String, ?> entry : integrator.getMoreExtras().entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
             if (value instanceof Integer) {
@@ -405,7 +407,7 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
                 intent.putExtra(key, value.toString());
             }
         }
-        integrator.c.startActivityForResult(intent, integrator.g);
+        startActivityForResult(intent, IntentIntegrator.REQUEST_CODE);
     }
 
     @Override
@@ -512,7 +514,7 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        d.c.g.b0.a.b_2 scanResult = null;
+        IntentResult scanResult = null;
         // Risultato della scansione del qr code
         if (requestCode == 49374) {
             if (resultCode == RESULT_OK) {
@@ -523,18 +525,18 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
                 Integer orientation = intentOrientation != Integer.MIN_VALUE ? Integer.valueOf(intentOrientation) : null;
                 String errorCorrectionLevel = intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
                 String barcodeImagePath = intent.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-                scanResult = new d.c.g.b0.a.b_2(contents, formatName, rawBytes, orientation, errorCorrectionLevel, barcodeImagePath);
+                scanResult = IntentIntegrator.parseActivityResult(resultCode, intent);
             } else {
-                scanResult = new d.c.g.b0.a.b_2();
+                scanResult = IntentIntegrator.parseActivityResult(resultCode, intent);
             }
         }
         if (scanResult != null) {
-            if (scanResult.a == null) {
+            if (scanResult.getContents() == null) {
                 Toast.makeText(context, getResources().getString(R.string.qrcode_non_valido), Toast.LENGTH_SHORT).show();
             } else {
-                String start = scanResult.a.length() < 3 ? scanResult.a : scanResult.a.substring(0, 3);
+                String start = scanResult.getContents().length() < 3 ? scanResult.getContents() : scanResult.getContents().substring(0, 3);
                 if (start.equals("HC1") || start.equals("HC2")) {
-                   importRensaTro(scanResult.a);
+                   importRensaTro(scanResult.getContents());
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.qrcode_non_valido), Toast.LENGTH_SHORT).show();
                 }
@@ -548,7 +550,7 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
     public boolean onContextItemSelected(final MenuItem item) {
         RensaTro rensaTro;
         try {
-            int position = passAdapter.position;
+            int position = passAdapter.selectedPosition;
             rensaTro = greenPasses.get(position);
         } catch (Exception e) {
             return super.onContextItemSelected(item);
@@ -562,7 +564,7 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
                     public void onClick(DialogInterface dialog, int which) {
 
                         // Cancella file adesivo
-                        if (finalRensaTro.type == 1) {
+                        if (finalRensaTro.versione == 1) {
                             for (int i = 0; i < 5; i++) {
                                 String filename = String.format(context.getFilesDir() + "/%1$d_%2$d.png", finalRensaTro.id, i);
                                 File file = new File(filename);
@@ -571,18 +573,15 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
                         }
 
                         // Elimina green pass dal db
-                        GPWalletDatabase.databaseWriteExecutor.execute(new DeleteRensaTroTask(rensaTroViewModel.repository, finalRensaTro));
+                        GPWalletDatabase.executor.execute(new DeleteRensaTroTask(rensaTroViewModel.repository, finalRensaTro));
                     }
                 };
                 // Dialog di conferma
-                g_2.a_2 builder = new g_2.a_2(context);
-                AlertController.b_2 params = builder.a;
-                params.f = getResources().getString(R.string.elimina_green_pass_message);
-                params.g = params.a.getText(android.R.string.yes);
-                params.h = yes;
-                params.i = params.a.getText(android.R.string.no);
-                params.j = null;
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setMessage(getResources().getString(R.string.elimina_green_pass_message));
+                builder.setPositiveButton(context.getText(android.R.string.yes), yes);
+                builder.setNegativeButton(context.getText(android.R.string.no), null);
+                builder.create().show();
             }
         }
         return super.onContextItemSelected(item);
@@ -590,7 +589,7 @@ public class MainActivity extends j_2 implements i_2, PassSourceDialog.Listener 
 
     // Acquisti
     @Override
-    public void e(d.a.a.a.g_2 billingResult, List<Purchase> list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
 
     }
 

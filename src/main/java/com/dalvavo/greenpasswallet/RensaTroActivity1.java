@@ -7,9 +7,12 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.c.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 
-public class RensaTroActivity1 extends j_2 {
+import androidx.appcompat.app.AppCompatActivity;
+
+public class RensaTroActivity1 extends AppCompatActivity {
     public int rensaTroId;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,18 +33,18 @@ public class RensaTroActivity1 extends j_2 {
         setTitle(""+ rensaTroId);
         // set custom Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_green_pass );
-        B(toolbar);
-        w().m(true);
-        w().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ImageView imageView1 = (ImageView) findViewById(R.id.imageView1);
         ImageView imageView2 = (ImageView) findViewById(R.id.imageView2);
         ImageView imageView3 = (ImageView) findViewById(R.id.imageView3);
         ImageView imageView4 = (ImageView) findViewById(R.id.imageView4);
-        d.b.a.b_2.e(this).l(String.format(this.getFilesDir() + "/%1$d_2.png", rensaTroId)).n(new d.b.a.q.b_2(String.valueOf(System.currentTimeMillis()))).v(imageView2);
-        d.b.a.b_2.e(this).l(String.format(this.getFilesDir() + "/%1$d_3.png", rensaTroId)).n(new d.b.a.q.b_2(String.valueOf(System.currentTimeMillis()))).v(imageView3);
-        d.b.a.b_2.e(this).l(String.format(this.getFilesDir() + "/%1$d_4.png", rensaTroId)).n(new d.b.a.q.b_2(String.valueOf(System.currentTimeMillis()))).v(imageView4);
-        d.b.a.b_2.e(this).l(String.format(this.getFilesDir() + "/%1$d_1.png", rensaTroId)).n(new d.b.a.q.b_2(String.valueOf(System.currentTimeMillis()))).v(imageView1);
+        Glide.with(this).load(String.format(this.getFilesDir() + "/%1$d_2.png", rensaTroId)).signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))).into(imageView2);
+        Glide.with(this).load(String.format(this.getFilesDir() + "/%1$d_3.png", rensaTroId)).signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))).into(imageView3);
+        Glide.with(this).load(String.format(this.getFilesDir() + "/%1$d_4.png", rensaTroId)).signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))).into(imageView4);
+        Glide.with(this).load(String.format(this.getFilesDir() + "/%1$d_1.png", rensaTroId)).signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))).into(imageView1);
     }
 
     @Override
@@ -61,7 +64,7 @@ public class RensaTroActivity1 extends j_2 {
     }
 
     @Override
-    public boolean A() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

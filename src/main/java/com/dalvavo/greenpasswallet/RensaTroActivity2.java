@@ -15,26 +15,27 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.c.j_2;
-import c.q.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.c.g.a_2;
-import d.c.g.l;
-import d.c.g.w;
-import d.c.g.y.a.g_2;
-import d.c.g.z.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
-import app.wallet.core.data.model.RensaTro;
-import app.wallet.core.util.PremiumUtils;
-import app.wallet.core.viewmodel.RensaTroViewModel;
+import d.c.g.y.a.g_2;
+
+import app.rensatro.data.db.entity.RensaTro;
+import app.rensatro.wallet.util.PremiumStatus;
+import app.rensatro.wallet.viewmodel.RensaTroViewModel;
 
 /**
  * Shows one stored green pass, chosen by id, as a QR code plus readable labels for its fields; the
  * id comes from saved state or the launch extras.
  */
-public class RensaTroActivity2 extends j_2 {
+public class RensaTroActivity2 extends AppCompatActivity {
     public RensaTroViewModel viewModel;
     public int rensaTroId;
     public RensaTro rensaTro;
@@ -42,7 +43,7 @@ public class RensaTroActivity2 extends j_2 {
 
     // Toolbar up button: behave like the back button
     @Override
-    public boolean A() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -72,10 +73,10 @@ public class RensaTroActivity2 extends j_2 {
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar_green_pass);
-        B(toolbar);
+        setSupportActionBar(toolbar);
         // Show the up button in the toolbar
-        w().m(true);
-        w().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         final TextView textViewNominativo = findViewById(R.id.textView_nominativo);
         final TextView textViewDataNascita = findViewById(R.id.textView_data_nascita);
@@ -95,14 +96,14 @@ public class RensaTroActivity2 extends j_2 {
         viewModel = new RensaTroViewModel(getApplication());
         // The observer is tied to this activity's lifecycle and runs again whenever the stored
         // pass changes, so every field and the QR image are rebuilt on each update.
-        viewModel.repository.rensaTroDao.getRensaTro(rensaTroId).d(this, new s() {
+        viewModel.repository.rensaTroDao.getById(rensaTroId).observe(this, new Observer() {
             @Override
-            public void a(Object newRensaTro) {
+            public void onChanged(Object newRensaTro) {
                 rensaTro = (RensaTro) newRensaTro;
 
                 Bitmap bitmap = null;
-                String str = rensaTro.qrContent;
-                l multiFormatWriter = new l();
+                String str = rensaTro.codiceQR;
+                MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
                 try {
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -111,34 +112,34 @@ public class RensaTroActivity2 extends j_2 {
                     // pixels: a 1080 px wide screen gives 1080 / 100 * 80 = 800, not 864.
                     int bitmapSize = weight / 100 * 80;
 
-                    b_2 bitMatrix = multiFormatWriter.a(str, a_2.QR_CODE, bitmapSize, bitmapSize, null);
+                    BitMatrix bitMatrix = multiFormatWriter.encode(str, BarcodeFormat.QR_CODE, bitmapSize, bitmapSize, null);
                     // Render the QR matrix as black and white pixels
-                    int width = bitMatrix.k;
-                    int height = bitMatrix.l;
+                    int width = bitMatrix.getWidth();
+                    int height = bitMatrix.getHeight();
                     int[] pixels = new int[width * height];
                     for (int row = 0; row < height; row++) {
                         int offset = row * width;
                         for (int col = 0; col < width; col++) {
                             // Set cells become opaque black and all others opaque white; the alpha
                             // byte must be FF or ARGB_8888 pixels would be transparent.
-                            pixels[offset + col] = bitMatrix.c(col, row) ? 0xFF000000 : 0xFFFFFFFF;
+                            pixels[offset + col] = bitMatrix.get(col, row) ? 0xFF000000 : 0xFFFFFFFF;
                         }
                     }
                     bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-                } catch (w e) {
+                } catch (WriterException e) {
                     e.printStackTrace();
                 }
                 imageViewQrCode.setImageBitmap(bitmap);
 
-                textViewCertificato.setText(rensaTro.certificateId);
-                textViewDataNascita.setText(g_2.l(rensaTro.birthDate));
-                textViewNominativo.setText(rensaTro.getFullName());
+                textViewCertificato.setText(rensaTro.certificatoId);
+                textViewDataNascita.setText(g_2.l(rensaTro.dataNascita));
+                textViewNominativo.setText(rensaTro.getName());
 
                 String malattiaMirataDisplay = null;
                 // Only this one disease code gets a label. Any other value, including null, leaves
                 // the text empty, because equals is called on the literal.
-                if ("840539006".equals(rensaTro.diseaseCode)) {
+                if ("840539006".equals(rensaTro.malattiaMirata)) {
                     malattiaMirataDisplay = "COVID-19";
                 }
                 textViewMalattiaMirata.setText(malattiaMirataDisplay);
@@ -146,7 +147,7 @@ public class RensaTroActivity2 extends j_2 {
                 String profilassiVaccinoDisplay  = null;
                 // Unknown prophylaxis codes leave the label null, so the field shows empty text
                 // rather than the raw code.
-                switch (rensaTro.prophylaxisCode) {
+                switch (rensaTro.vaccinoProfilassi) {
                     case "J07BX03":
                         profilassiVaccinoDisplay = "covid-19 vaccines";
                         break;
@@ -162,7 +163,7 @@ public class RensaTroActivity2 extends j_2 {
                 String vaccinoNomeDisplay  = null;
                 // Product codes are matched exactly, case included; any code not listed leaves the
                 // vaccine name empty.
-                switch (rensaTro.vaccineProductCode) {
+                switch (rensaTro.vaccinoId) {
                     case "EU/1/20/1528":
                         vaccinoNomeDisplay = "Comirnaty";
                         break;
@@ -236,7 +237,7 @@ public class RensaTroActivity2 extends j_2 {
 
                 // Manufacturer codes are matched exactly; any code not listed leaves the
                 // manufacturer field empty. Several codes map to the same display name.
-                switch (rensaTro.manufacturerCode) {
+                switch (rensaTro.produttoreVaccino) {
                     case "ORG-100030215":
                         vaccinoProduttoreDisplay = "Biontech Manufacturing GmbH";
                         break;
@@ -309,17 +310,17 @@ public class RensaTroActivity2 extends j_2 {
                 }
                 textViewVaccinoProduttore.setText(vaccinoProduttoreDisplay);
                 // Shown as dose over total, e.g. dose 2 of 2 gives "2/2".
-                String totaliDose = rensaTro.doseNumber + "/" + rensaTro.totalDoses;
+                String totaliDose = rensaTro.dosiRicevute + "/" + rensaTro.numeroTotaleDosi;
                 textViewNumeroDoseTotale.setText(totaliDose);
-                textViewDataVaccinazione.setText(g_2.l(rensaTro.vaccinationDate));
-                textViewPaeseVaccinazione.setText(rensaTro.country);
-                textViewEmittenteCertificato.setText(rensaTro.issuer);
+                textViewDataVaccinazione.setText(g_2.l(rensaTro.dataVaccinazione));
+                textViewPaeseVaccinazione.setText(rensaTro.paeseVaccinazione);
+                textViewEmittenteCertificato.setText(rensaTro.emittenteCertificato);
             }
         });
 
         // Premium is checked once here, so a change in premium state shows only after the activity
         // is created again.
-        boolean isPremium = PremiumUtils.isPremium(context);
+        boolean isPremium = PremiumStatus.isPremium(context);
         FrameLayout frameLayoutBanner = findViewById(R.id.frameLayout_banner);
         if (isPremium) {
             frameLayoutBanner.setVisibility(View.GONE);

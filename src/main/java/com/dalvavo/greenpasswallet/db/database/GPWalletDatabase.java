@@ -1,15 +1,19 @@
 package com.dalvavo.greenpasswallet.db.database;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 
 import app.rensatro.dao.RensaTroDao;
 
-import c.t.k;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class GPWalletDatabase extends k {
+public abstract class GPWalletDatabase extends RoomDatabase {
 
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);
 
@@ -18,15 +22,28 @@ public abstract class GPWalletDatabase extends k {
     @SuppressLint("StaticFieldLeak")
     public static volatile GPWalletDatabase instance;
 
+    public static GPWalletDatabase getDatabase(Context context) {
+        if (instance == null) {
+            synchronized (GPWalletDatabase.class) {
+                if (instance == null) {
+                    instance = Room.databaseBuilder(context.getApplicationContext(), GPWalletDatabase.class, "gpwallet_database")
+                            .addMigrations(migration1To2)
+                            .build();
+                }
+            }
+        }
+        return instance;
+    }
+
     /**
      * Moves schema 1 to 2 by rebuilding the table, since SQLite cannot change existing columns in
      * place. Only id is carried over, and every copied row gets versione 1.
      */
-    public static final c.t.r.b_2 migration1To2 = new c.t.r.b_2(1, 2) {
+    public static final Migration migration1To2 = new Migration(1, 2) {
         @Override
-        public void a(c.v.a.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
 
-            database.f("CREATE TABLE new_RensaTro (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+            database.execSQL("CREATE TABLE new_RensaTro (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                     "versione INTEGER NOT NULL, " +
                     "dataScadenza INTEGER, " +
                     "dataEmissione INTEGER, " +
@@ -48,13 +65,13 @@ public abstract class GPWalletDatabase extends k {
 
             // versione is NOT NULL with no default, so the copy has to supply a value. All other
             // columns start out null.
-            database.f("INSERT INTO new_RensaTro (id, versione) SELECT id, 1 FROM RensaTro");
+            database.execSQL("INSERT INTO new_RensaTro (id, versione) SELECT id, 1 FROM RensaTro");
 
             // The old table is dropped before the rename to free the name RensaTro. Renaming
             // first would fail on the name clash.
-            database.f("DROP TABLE RensaTro");
+            database.execSQL("DROP TABLE RensaTro");
 
-            database.f("ALTER TABLE new_RensaTro RENAME TO RensaTro");
+            database.execSQL("ALTER TABLE new_RensaTro RENAME TO RensaTro");
         }
     };
 }

@@ -1,0 +1,6 @@
+// Stand-in type for the first-commit SignalDispatcher: receives an update of request parameters.
+package ads.rtb;
+
+public interface EventSink {
+    void onUpdate(AdRequestParams params, AdRequestParams listener, int mode);
+}
