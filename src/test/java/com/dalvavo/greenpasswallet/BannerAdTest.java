@@ -51,12 +51,17 @@ public class BannerAdTest {
 
     @Test
     public void withoutPremiumTheBannerIsLoadedIntoItsContainerAndFollowsTheActivity() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        MainActivity activity = startAndInitialise(controller);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity activity = controller.get();
+        FrameLayout container = activity.findViewById(R.id.frameLayout_ad);
+        // initialisation completes later on the main looper: no banner while it runs
+        assertEquals(0, container.getChildCount());
+        assertTrue(at.a().e);
+        controller.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(at.a().f);
         assertTrue(at.a().b.isEmpty());
-        FrameLayout container = activity.findViewById(R.id.frameLayout_ad);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof AdView);
         assertSame(activity.adView, container.getChildAt(0));
