@@ -8,7 +8,6 @@ import d.c.b.b.f.b_2;
 
 public class AdsSettingsManager {
     private zs callback;
-    private v40 adapterCreator;
     private boolean started;
 
     public void u0(zs callback) throws RemoteException {
@@ -16,7 +15,6 @@ public class AdsSettingsManager {
     }
 
     public void S0(v40 adapterCreator) throws RemoteException {
-        this.adapterCreator = adapterCreator;
     }
 
     /** Starts initialisation; completion reaches the zs callback from the main looper. */

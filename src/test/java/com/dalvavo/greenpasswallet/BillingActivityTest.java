@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,17 +34,9 @@ public class BillingActivityTest {
         StoreService.reset();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static BillingActivity open() throws InterruptedException {
         BillingActivity activity = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        waitFor(() -> activity.amountText.length() > 0);
+        Passes.waitFor(() -> activity.amountText.length() > 0);
         // the app ignores taps in its first 3 s of uptime (lastClickTime starts at 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return activity;
@@ -70,7 +61,7 @@ public class BillingActivityTest {
         Intent buy = tapPay(activity);
         assertEquals(ProxyBillingActivity.class.getName(), buy.getComponent().getClassName());
         Robolectric.buildActivity(ProxyBillingActivity.class, buy).setup();
-        waitFor(() -> StoreService.acknowledged(StoreService.PREMIUM_SKU));
+        Passes.waitFor(() -> StoreService.acknowledged(StoreService.PREMIUM_SKU));
         assertTrue(PremiumStatus.isPremium(activity));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
