@@ -70,7 +70,6 @@ import ads.rtb.zs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -275,8 +274,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             Message cobor = null;
             try {
                 cobor = Message.DecodeFromBytes(decompressed);
-            } catch (CoseException e) {
+            } catch (CoseException | CBORException e) {
                 e.printStackTrace();
+                break decode;
             }
 
             CBORObject mcose = null;
@@ -284,6 +284,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 mcose = CBORObject.DecodeFromBytes(cobor.GetContent());
             } catch (CBORException e) {
                 e.printStackTrace();
+                break decode;
             }
 
             JSONObject json = null;
@@ -419,11 +420,10 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 // 1 = immagine, altrimenti pdf
                 if (source != 1) {
                     String path = context.getFilesDir() + "/temp.pdf";
-                    try {
-                        InputStream in = context.getContentResolver().openInputStream(uri);
-                        String outDir = context.getFilesDir().getPath();
-                        File outFile = new File(outDir, "/temp.pdf");
-                        FileOutputStream out = new FileOutputStream(outFile, false);
+                    String outDir = context.getFilesDir().getPath();
+                    File outFile = new File(outDir, "/temp.pdf");
+                    try (InputStream in = context.getContentResolver().openInputStream(uri);
+                         FileOutputStream out = new FileOutputStream(outFile, false)) {
 
                         // Transfer bytes from in to out
                         byte[] buf = new byte[1024];
@@ -431,21 +431,20 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                         while ((len = in.read(buf)) != -1) {
                             out.write(buf, 0, len);
                         }
-                        in.close();
                         out.flush();
-                        out.close();
                     } catch (IOException e) {
                         Log.e("tag", "Failed to copy asset file: ", e);
+                        // Il pdf di un import precedente non va letto al posto di questo
+                        outFile.delete();
                     }
 
                     File pdfFile = new File(path);
                     Bitmap bitmap = null;
 
                     // Render file pdf
-                    try {
-                        PdfRenderer pdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
-
-                        PdfRenderer.Page rendererPage = pdfRenderer.openPage(0);
+                    try (ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
+                         PdfRenderer pdfRenderer = new PdfRenderer(descriptor);
+                         PdfRenderer.Page rendererPage = pdfRenderer.openPage(0)) {
                         int rendererPageWidth  = (int) (rendererPage.getWidth() * 2.5);
                         int rendererPageHeight = (int) (rendererPage.getHeight() * 2.5);
                         bitmap = Bitmap.createBitmap(
@@ -457,12 +456,6 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                         canvas.drawColor(Color.WHITE);
 
                         rendererPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                        try {
-                            rendererPage.close();
-                            pdfRenderer.close();
-                        } catch (Exception ex) {
-                            ex.printStackTrace();
-                        }
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -486,19 +479,19 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                     }
                 } else {
                     Bitmap bitmap = null;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+                    try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
                         if (bitmap != null) {
                             // Decodifica qr code
                             messageDecoded = QrDecoder.decode(bitmap);
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
 
-                // Decodifica fallita
-                if (messageDecoded == null) {
+                // Decodifica fallita, o il qr code non è un green pass
+                if (messageDecoded == null || !(messageDecoded.startsWith("HC1") || messageDecoded.startsWith("HC2"))) {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(context, getResources().getString(R.string.qrcode_non_valido), Toast.LENGTH_SHORT).show();

@@ -14,6 +14,7 @@ import app.pass.list.RensaTroAdapter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.upokecenter.cbor.CBORObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,12 +113,20 @@ public class AddPassTest {
         waitForToast(R.string.qrcode_non_valido);
         scan(Activity.RESULT_OK, "HC1:not base45!");
         waitForToast(R.string.errore);
+        ShadowToast.reset();
+        // CBOR that is no COSE message, bytes that are no CBOR, a COSE message whose payload is no CBOR
+        scan(Activity.RESULT_OK, Passes.hc1(CBORObject.NewMap().Add(1, "IT").EncodeToBytes()));
+        waitForToast(R.string.errore);
+        ShadowToast.reset();
+        scan(Activity.RESULT_OK, Passes.hc1(new byte[] {(byte) 0xFF}));
+        waitForToast(R.string.errore);
+        ShadowToast.reset();
+        scan(Activity.RESULT_OK, Passes.hc1(Passes.sign1(new byte[] {(byte) 0xFF})));
+        waitForToast(R.string.errore);
         storedPasses(0);
     }
 
-    @Test
-    public void anImageWithAPassQrStoresIt() throws Exception {
-        String text = Passes.hc1("Marco", "Bianchi");
+    private static Bitmap qr(String text) throws Exception {
         BitMatrix matrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400, null);
         Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 400; x++) {
@@ -125,17 +134,26 @@ public class AddPassTest {
                 bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
             }
         }
-        pick(1, png(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void anImageWithAPassQrStoresIt() throws Exception {
+        String text = Passes.hc1("Marco", "Bianchi");
+        pick(1, png(qr(text)));
 
         waitForToast(R.string.successo);
         assertEquals(text, storedPasses(1).passes.get(0).codiceQR);
     }
 
     @Test
-    public void anImageWithoutQrIsRefused() throws Exception {
+    public void anImageWithoutAPassQrIsRefused() throws Exception {
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(0xFFFFFFFF);
         pick(1, png(blank));
+        waitForToast(R.string.qrcode_non_valido);
+        ShadowToast.reset();
+        pick(1, png(qr("abc")));
 
         waitForToast(R.string.qrcode_non_valido);
         storedPasses(0);

@@ -80,9 +80,18 @@ final class Passes {
                 .Add("v", CBORObject.NewArray().Add(vaccination));
         CBORObject payload = CBORObject.NewMap().Add(1, "IT").Add(4, 1700000000).Add(6, 1620000000)
                 .Add(-260, CBORObject.NewMap().Add(1, certificate));
+        return hc1(sign1(payload.EncodeToBytes()));
+    }
+
+    /** A COSE_Sign1 message around the given payload. */
+    static byte[] sign1(byte[] payload) {
         CBORObject sign1 = CBORObject.NewArray().Add(CBORObject.NewMap().EncodeToBytes()).Add(CBORObject.NewMap())
-                .Add(payload.EncodeToBytes()).Add(new byte[64]);
-        byte[] cose = CBORObject.FromObjectAndTag(sign1, 18).EncodeToBytes();
+                .Add(payload).Add(new byte[64]);
+        return CBORObject.FromObjectAndTag(sign1, 18).EncodeToBytes();
+    }
+
+    /** The given bytes as a pass QR text: zlib, base45, "HC1:". */
+    static String hc1(byte[] cose) {
         Deflater deflater = new Deflater();
         deflater.setInput(cose);
         deflater.finish();

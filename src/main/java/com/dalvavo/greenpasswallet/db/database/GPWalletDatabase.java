@@ -2,6 +2,7 @@ package com.dalvavo.greenpasswallet.db.database;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.database.Cursor;
 
 import app.rensatro.dao.RensaTroDao;
 
@@ -10,6 +11,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,7 +40,7 @@ public abstract class GPWalletDatabase extends RoomDatabase {
 
     /**
      * Moves schema 1 to 2 by rebuilding the table, since SQLite cannot change existing columns in
-     * place. Only id is carried over, and every copied row gets versione 1.
+     * place. The columns that both schemas have are carried over, and every copied row gets versione 1.
      */
     public static final Migration migration1To2 = new Migration(1, 2) {
         @Override
@@ -63,9 +66,24 @@ public abstract class GPWalletDatabase extends RoomDatabase {
                     "malattiaMirata TEXT, " +
                     "codiceQR TEXT)");
 
-            // versione is NOT NULL with no default, so the copy has to supply a value. All other
-            // columns start out null.
-            database.execSQL("INSERT INTO new_RensaTro (id, versione) SELECT id, 1 FROM RensaTro");
+            // versione is NOT NULL with no default, so the copy has to supply a value. The columns
+            // that schema 1 shares with schema 2 are copied; the others start out null.
+            Set<String> newColumns = new HashSet<>();
+            try (Cursor cursor = database.query("PRAGMA table_info(new_RensaTro)")) {
+                while (cursor.moveToNext()) {
+                    newColumns.add(cursor.getString(1));
+                }
+            }
+            StringBuilder columns = new StringBuilder();
+            try (Cursor cursor = database.query("PRAGMA table_info(RensaTro)")) {
+                while (cursor.moveToNext()) {
+                    String column = cursor.getString(1);
+                    if (newColumns.contains(column) && !column.equals("versione")) {
+                        columns.append(column).append(", ");
+                    }
+                }
+            }
+            database.execSQL("INSERT INTO new_RensaTro (" + columns + "versione) SELECT " + columns + "1 FROM RensaTro");
 
             // The old table is dropped before the rename to free the name RensaTro. Renaming
             // first would fail on the name clash.

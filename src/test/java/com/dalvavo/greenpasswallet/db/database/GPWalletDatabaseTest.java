@@ -42,7 +42,7 @@ public class GPWalletDatabaseTest {
     }
 
     @Test
-    public void schema1DatabaseMigratesKeepingIds() throws Exception {
+    public void schema1DatabaseMigratesKeepingItsRows() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File file = context.getDatabasePath("gpwallet_database");
         file.getParentFile().mkdirs();
@@ -52,13 +52,15 @@ public class GPWalletDatabaseTest {
         old.setVersion(1);
         old.close();
 
-        Cursor cursor = query(context, "SELECT id, versione FROM RensaTro ORDER BY id");
+        Cursor cursor = query(context, "SELECT id, versione, nome FROM RensaTro ORDER BY id");
         assertEquals(2, cursor.getCount());
         cursor.moveToFirst();
         assertEquals(3, cursor.getInt(0));
         assertEquals(1, cursor.getInt(1));
+        assertEquals("Anna", cursor.getString(2));
         cursor.moveToNext();
         assertEquals(7, cursor.getInt(0));
         assertEquals(1, cursor.getInt(1));
+        assertEquals("Marco", cursor.getString(2));
     }
 }
