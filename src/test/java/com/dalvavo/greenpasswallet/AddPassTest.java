@@ -3,8 +3,13 @@ package com.dalvavo.greenpasswallet;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,16 +27,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,21 +174,111 @@ public class AddPassTest {
         storedPasses(0);
     }
 
-    // PdfRenderer has no implementation under Robolectric: the path runs up to the copy of the
-    // picked file, then the page can't be rendered and the QR code is refused
-    @Test
-    public void aPdfIsCopiedForRendering() throws Exception {
+    /** A one-page PDF of the given size in points. */
+    private File pdf(int width, int height) throws Exception {
         File pdf = new File(activity.getCacheDir(), "pass.pdf");
-        byte[] content = ("%PDF-1.4\n1 0 obj <</Type/Catalog/Pages 2 0 R>> endobj\n"
+        Files.write(pdf.toPath(), ("%PDF-1.4\n1 0 obj <</Type/Catalog/Pages 2 0 R>> endobj\n"
                 + "2 0 obj <</Type/Pages/Kids[3 0 R]/Count 1>> endobj\n"
-                + "3 0 obj <</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]>> endobj\n"
-                + "trailer <</Root 1 0 R>>\n%%EOF\n").getBytes();
-        Files.write(pdf.toPath(), content);
+                + "3 0 obj <</Type/Page/Parent 2 0 R/MediaBox[0 0 " + width + " " + height + "]>> endobj\n"
+                + "trailer <</Root 1 0 R>>\n%%EOF\n").getBytes());
+        return pdf;
+    }
+
+    /** What the PDF page shows: white, with the QR code of the text at the given place. */
+    private static void pageShows(String text, int left, int top) throws Exception {
+        RenderedPage.image = Bitmap.createBitmap(1487, 2105, Bitmap.Config.ARGB_8888);
+        RenderedPage.image.eraseColor(0xFFFFFFFF);
+        new Canvas(RenderedPage.image).drawBitmap(qr(text), null, new Rect(left, top, left + 412, top + 412), null);
+    }
+
+    // The A4 page (595 x 842 pt) is rendered at 2.5 times its size, 1487 x 2105, and the QR code is
+    // read where the pass has it; the file descriptor is closed after rendering
+    @Test
+    @Config(shadows = {PageRenderer.class, RenderedPage.class})
+    public void aPdfWithAPassQrInItsPlaceStoresIt() throws Exception {
+        String text = Passes.hc1("Marta", "Conti");
+        pageShows(text, 175, 1135);
         ShadowActivity.IntentForResult picker = choose(2);
         assertEquals("application/pdf", picker.intent.getType());
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf(595, 842))));
+
+        waitForToast(R.string.successo);
+        assertEquals(text, storedPasses(1).passes.get(0).codiceQR);
+    }
+
+    @Test
+    @Config(shadows = {PageRenderer.class, RenderedPage.class})
+    public void aPdfOfAnotherSizeOrWithTheQrElsewhereIsRefused() throws Exception {
+        String text = Passes.hc1("Marta", "Conti");
+        pageShows(text, 175, 1135);
+        pick(2, pdf(612, 792));
+        waitForToast(R.string.qrcode_non_valido);
+        ShadowToast.reset();
+        pageShows(text, 700, 200);
+        pick(2, pdf(595, 842));
 
         waitForToast(R.string.qrcode_non_valido);
-        assertArrayEquals(content, Files.readAllBytes(new File(activity.getFilesDir(), "temp.pdf").toPath()));
+        storedPasses(0);
+    }
+
+    /** The run's PdfRenderer, as Robolectric has none: one page, of the size the file's MediaBox gives. */
+    @Implements(PdfRenderer.class)
+    public static class PageRenderer {
+        @RealObject
+        private PdfRenderer renderer;
+        private int width;
+        private int height;
+
+        @Implementation
+        protected void __constructor__(ParcelFileDescriptor input) throws IOException {
+            String pdf = new String(new FileInputStream(input.getFileDescriptor()).readAllBytes());
+            Matcher box = Pattern.compile("/MediaBox\\[0 0 (\\d+) (\\d+)]").matcher(pdf);
+            if (!box.find()) {
+                throw new IOException("not a PDF");
+            }
+            width = Integer.parseInt(box.group(1));
+            height = Integer.parseInt(box.group(2));
+        }
+
+        @Implementation
+        protected PdfRenderer.Page openPage(int index) {
+            return ReflectionHelpers.callConstructor(PdfRenderer.Page.class,
+                    ClassParameter.from(PdfRenderer.class, renderer), ClassParameter.from(int.class, index));
+        }
+
+        @Implementation
+        protected void close() {
+        }
+    }
+
+    /** The run's page: the test's image stretched over the bitmap it is rendered into. */
+    @Implements(PdfRenderer.Page.class)
+    public static class RenderedPage {
+        static Bitmap image;
+        private PageRenderer document;
+
+        @Implementation
+        protected void __constructor__(PdfRenderer renderer, int index) {
+            document = Shadow.extract(renderer);
+        }
+
+        @Implementation
+        protected int getWidth() {
+            return document.width;
+        }
+
+        @Implementation
+        protected int getHeight() {
+            return document.height;
+        }
+
+        @Implementation
+        protected void render(Bitmap destination, Rect destClip, Matrix transform, int renderMode) {
+            new Canvas(destination).drawBitmap(image, null, new Rect(0, 0, destination.getWidth(), destination.getHeight()), null);
+        }
+
+        @Implementation
+        protected void close() {
+        }
     }
 }
