@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
 import com.dalvavo.greenpasswallet.R;
 
-import d.c.g.y.a.g_2;
+import app.rensatro.wallet.util.DisplayDate;
 
 import app.rensatro.data.db.entity.RensaTro;
 
@@ -95,7 +95,7 @@ public class RensaTroAdapter extends RecyclerView.Adapter {
 
             case 2: {
                 viewHolder.nameText.setText(pass.getName());
-                viewHolder.dateText.setText(g_2.l(pass.dataVaccinazione));
+                viewHolder.dateText.setText(DisplayDate.format(pass.dataVaccinazione));
                 viewHolder.itemView.setOnClickListener(new RensaTro2ClickListener(this, pass));
             } break;
         }

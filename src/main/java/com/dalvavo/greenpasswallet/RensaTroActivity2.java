@@ -25,9 +25,8 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
-import d.c.g.y.a.g_2;
-
 import app.rensatro.data.db.entity.RensaTro;
+import app.rensatro.wallet.util.DisplayDate;
 import app.rensatro.wallet.util.PremiumStatus;
 import app.rensatro.wallet.viewmodel.RensaTroViewModel;
 
@@ -133,7 +132,7 @@ public class RensaTroActivity2 extends AppCompatActivity {
                 imageViewQrCode.setImageBitmap(bitmap);
 
                 textViewCertificato.setText(rensaTro.certificatoId);
-                textViewDataNascita.setText(g_2.l(rensaTro.dataNascita));
+                textViewDataNascita.setText(DisplayDate.format(rensaTro.dataNascita));
                 textViewNominativo.setText(rensaTro.getName());
 
                 String malattiaMirataDisplay = null;
@@ -312,7 +311,7 @@ public class RensaTroActivity2 extends AppCompatActivity {
                 // Shown as dose over total, e.g. dose 2 of 2 gives "2/2".
                 String totaliDose = rensaTro.dosiRicevute + "/" + rensaTro.numeroTotaleDosi;
                 textViewNumeroDoseTotale.setText(totaliDose);
-                textViewDataVaccinazione.setText(g_2.l(rensaTro.dataVaccinazione));
+                textViewDataVaccinazione.setText(DisplayDate.format(rensaTro.dataVaccinazione));
                 textViewPaeseVaccinazione.setText(rensaTro.paeseVaccinazione);
                 textViewEmittenteCertificato.setText(rensaTro.emittenteCertificato);
             }

@@ -1,16 +1,16 @@
-package d.c.g.y.a;
+package app.rensatro.wallet.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-public class g_2 {
+public class DisplayDate {
 
     /**
      * La data memorizzata (aaaa-mm-gg, come nel green pass) nella forma gg/mm/aaaa; un testo che
      * non è una data intera resta com'è
      */
-    public static String l(String date) {
+    public static String format(String date) {
         if (date == null) {
             return null;
         }
