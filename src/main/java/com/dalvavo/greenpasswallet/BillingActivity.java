@@ -15,6 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -44,7 +46,7 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BillingActivity extends AppCompatActivity implements PurchasesUpdatedListener, com.android.billingclient.api.AcknowledgePurchaseResponseListener {
+public class BillingActivity extends AppCompatActivity implements PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
     public List<String> skuIds = new ArrayList();
     public List<SkuDetails> skuDetailsList = new ArrayList();
     public long lastClickTime = 0;
@@ -76,7 +78,7 @@ public class BillingActivity extends AppCompatActivity implements PurchasesUpdat
                     if (purchaseToken == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
-                    com.android.billingclient.api.AcknowledgePurchaseParams acknowledgeParams = new com.android.billingclient.api.AcknowledgePurchaseParams();
+                    AcknowledgePurchaseParams acknowledgeParams = new AcknowledgePurchaseParams();
                     acknowledgeParams.a = purchaseToken;
                     BillingClientImpl client = (BillingClientImpl) this.billingClient;
                     if (!client.isReady()) {
@@ -120,7 +122,7 @@ public class BillingActivity extends AppCompatActivity implements PurchasesUpdat
 
         this.skuIds.add("green_pass_wallet_premium");
 
-        billingClient =  new BillingClientImpl(null, true, context, (PurchasesUpdatedListener) BillingActivity.this);
+        billingClient =  new BillingClientImpl(null, true, context, this);
 
         ((BillingClientImpl) billingClient).b(new BillingConnectionListener(this));
 
@@ -438,7 +440,6 @@ public class BillingActivity extends AppCompatActivity implements PurchasesUpdat
                                 client3.d(p.l);
                                 return;
                             }
-                            BillingResult launchResult = p.k;
                         }
                         else {
                             d.c.b.b.h.g.a_2.f("BillingClient", "Current client doesn't support multi-item purchases.");

@@ -1,6 +1,5 @@
 package com.dalvavo.greenpasswallet;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -108,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         recyclerView = findViewById(R.id.recyclerView_green_pass);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerItemDecoration((Activity) context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(passAdapter);
         registerForContextMenu(recyclerView);
         Toolbar toolbar = findViewById(R.id.toolbar_main);
@@ -271,17 +270,17 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             decompresser.end();
             byte[] decompressed = bos.toByteArray();
 
-            Message cobor = null;
+            Message coseMessage = null;
             try {
-                cobor = Message.DecodeFromBytes(decompressed);
+                coseMessage = Message.DecodeFromBytes(decompressed);
             } catch (CoseException | CBORException e) {
                 e.printStackTrace();
                 break decode;
             }
 
-            CBORObject mcose = null;
+            CBORObject cborPayload = null;
             try {
-                mcose = CBORObject.DecodeFromBytes(cobor.GetContent());
+                cborPayload = CBORObject.DecodeFromBytes(coseMessage.GetContent());
             } catch (CBORException e) {
                 e.printStackTrace();
                 break decode;
@@ -289,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
             JSONObject json = null;
             try {
-                json = new JSONObject(mcose.ToJSONString());
+                json = new JSONObject(cborPayload.ToJSONString());
 
                 int exp = json.getInt("4");
                 int iat = json.getInt("6");
@@ -371,11 +370,10 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         integrator.addExtra("SCAN_ORIENTATION_LOCKED", Boolean.TRUE);
 
         // Avvia la scansione
-        Activity activity = this;
         if (integrator.getCaptureActivity() == null) {
             integrator.setCaptureActivity(CaptureActivity.class);
         }
-        Intent intent = new Intent(activity, integrator.getCaptureActivity());
+        Intent intent = new Intent(this, integrator.getCaptureActivity());
         intent.setAction("com.google.zxing.client.android.SCAN");
         if (formatsToScan != null) {
             StringBuilder formats = new StringBuilder();

@@ -101,7 +101,6 @@ public class RensaTroActivity2 extends AppCompatActivity {
                 rensaTro = (RensaTro) newRensaTro;
 
                 Bitmap bitmap = null;
-                String str = rensaTro.codiceQR;
                 MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
                 try {
                     DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -111,7 +110,7 @@ public class RensaTroActivity2 extends AppCompatActivity {
                     // pixels: a 1080 px wide screen gives 1080 / 100 * 80 = 800, not 864.
                     int bitmapSize = weight / 100 * 80;
 
-                    BitMatrix bitMatrix = multiFormatWriter.encode(str, BarcodeFormat.QR_CODE, bitmapSize, bitmapSize, null);
+                    BitMatrix bitMatrix = multiFormatWriter.encode(rensaTro.codiceQR, BarcodeFormat.QR_CODE, bitmapSize, bitmapSize, null);
                     // Render the QR matrix as black and white pixels
                     int width = bitMatrix.getWidth();
                     int height = bitMatrix.getHeight();
