@@ -36,18 +36,18 @@ public final class GPWalletDatabase_Impl extends GPWalletDatabase {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Creates the version-2 table directly. Its columns have to stay identical to those in
-        // migration1To2 and in the expected map in g. Otherwise a migrated database fails
+        // migration1To2 and in the expected map of onValidateSchema. Otherwise a migrated database fails
         // validation.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `RensaTro` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `versione` INTEGER NOT NULL, `dataScadenza` INTEGER, `dataEmissione` INTEGER, `dosiRicevute` INTEGER, `numeroTotaleDosi` INTEGER, `dataNascita` TEXT, `dataVaccinazione` TEXT, `emittenteCodiceQR` TEXT, `cognome` TEXT, `nome` TEXT, `produttoreVaccino` TEXT, `vaccinoProfilassi` TEXT, `paeseVaccinazione` TEXT, `certificatoId` TEXT, `vaccinoId` TEXT, `emittenteCertificato` TEXT, `malattiaMirata` TEXT, `codiceQR` TEXT)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed row with id 42 holds the schema identity hash. It is the same string as the
-        // first hash passed to l below, so a schema change has to update both.
+        // first hash passed to RoomOpenHelper below, so a schema change has to update both.
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dd242f98b625c9e184c6208dd4540d85')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        // Drops the table so it can be recreated. The loop only checks that each entry of g is
+        // Drops the table so it can be recreated. The loop only checks that each callback is
         // non-null.
         _db.execSQL("DROP TABLE IF EXISTS `RensaTro`");
         if (GPWalletDatabase_Impl.this.mCallbacks != null) {
@@ -70,7 +70,7 @@ public final class GPWalletDatabase_Impl extends GPWalletDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // a is set before m and each entry of g receive the opened database.
+        // mDatabase is set before the invalidation tracker and each callback receive the opened database.
         GPWalletDatabase_Impl.this.mDatabase = _db;
         GPWalletDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (GPWalletDatabase_Impl.this.mCallbacks != null) {
@@ -132,7 +132,7 @@ public final class GPWalletDatabase_Impl extends GPWalletDatabase {
     }, "dd242f98b625c9e184c6208dd4540d85", "127a49fe13eb7221c508f1bc4e9ec8bc");
     final Context _context = _configuration.context;
     final String _name = _configuration.name;
-    // A null context stops here, before _configuration.a is asked for a helper.
+    // A null context stops here, before sqliteOpenHelperFactory is asked for a helper.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
