@@ -52,14 +52,14 @@ public class BannerAdInitializer implements OnInitializationCompleteListener {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         int adWidthPixels = (int) adContainer.getWidth();
 
         if (adWidthPixels == 0) {
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         // Altezza dello schermo in dp, -1 se non determinabile
         int screenHeight;

@@ -105,10 +105,10 @@ public class RensaTroActivity2 extends AppCompatActivity {
                 try {
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                    int weight = displayMetrics.widthPixels;
+                    int screenWidth = displayMetrics.widthPixels;
                     // The division happens first, so the size is 80 times the whole hundreds of
                     // pixels: a 1080 px wide screen gives 1080 / 100 * 80 = 800, not 864.
-                    int bitmapSize = weight / 100 * 80;
+                    int bitmapSize = screenWidth / 100 * 80;
 
                     BitMatrix bitMatrix = multiFormatWriter.encode(rensaTro.codiceQR, BarcodeFormat.QR_CODE, bitmapSize, bitmapSize, null);
                     // Render the QR matrix as black and white pixels
