@@ -65,7 +65,7 @@ public class BillingActivity extends AppCompatActivity implements PurchasesUpdat
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.a == 0 && !(purchases == null || purchases.size() <= 0) ) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !(purchases == null || purchases.size() <= 0) ) {
             Purchase purchase = purchases.get(0);
             int ack = 2;
             if (purchase.c.optInt("purchaseState", 1) != 4) {
@@ -226,7 +226,7 @@ public class BillingActivity extends AppCompatActivity implements PurchasesUpdat
                             for (int i15 = 0; i15 < skuDetailsList1.size(); i15++) {
                                 String current = String.valueOf(skusString);
                                 String next = String.valueOf(skuDetailsList1.get(i15));
-                                skusString = d.a.b.a.a_2.l(new StringBuilder(current.length() + next.length()), current, next);
+                                skusString = current + next;
                                 if (i15 < skuDetailsList1.size() - 1) {
                                     skusString = String.valueOf(skusString).concat(", ");
                                 }
