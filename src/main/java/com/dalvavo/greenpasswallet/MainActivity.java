@@ -507,19 +507,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         IntentResult scanResult = null;
         // Risultato della scansione del qr code
-        if (requestCode == 49374) {
-            if (resultCode == RESULT_OK) {
-                String contents = intent.getStringExtra("SCAN_RESULT");
-                String formatName = intent.getStringExtra("SCAN_RESULT_FORMAT");
-                byte[] rawBytes = intent.getByteArrayExtra("SCAN_RESULT_BYTES");
-                int intentOrientation = intent.getIntExtra("SCAN_RESULT_ORIENTATION", Integer.MIN_VALUE);
-                Integer orientation = intentOrientation != Integer.MIN_VALUE ? Integer.valueOf(intentOrientation) : null;
-                String errorCorrectionLevel = intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
-                String barcodeImagePath = intent.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-                scanResult = IntentIntegrator.parseActivityResult(resultCode, intent);
-            } else {
-                scanResult = IntentIntegrator.parseActivityResult(resultCode, intent);
-            }
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
+            scanResult = IntentIntegrator.parseActivityResult(resultCode, intent);
         }
         if (scanResult != null) {
             if (scanResult.getContents() == null) {
