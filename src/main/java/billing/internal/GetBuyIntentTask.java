@@ -17,7 +17,6 @@ public final class GetBuyIntentTask implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        BillingClientImpl client = this.client;
         // Runs on the calling thread and passes null as the fifth argument. A RemoteException
         // propagates to whoever invokes call, such as the Future wrapping this task.
         return client.f.f1(this.apiVersion, client.e.getPackageName(), this.skuDetails.a(), this.type, null, this.extras);

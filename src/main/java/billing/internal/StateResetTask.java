@@ -7,7 +7,6 @@ public final class StateResetTask implements Runnable {
     public final void run() {
         // The fields of c are cleared before controller.a is called, so that call already sees a
         // as 0 and f as null.
-        BillingController controller = this.controller;
         controller.c.a = 0;
         controller.c.f = null;
         controller.a(p.m);
