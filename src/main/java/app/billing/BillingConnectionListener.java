@@ -37,7 +37,7 @@ public class BillingConnectionListener implements BillingClientStateListener {
             if (activity.billingClient.isReady()) {
                 ArrayList<String> skuIds = new ArrayList<String>(activity.skuIds);
                 SkuDetailsListener listener = new SkuDetailsListener(activity);
-                BillingClientImpl client = (BillingClientImpl) activity.billingClient;
+                BillingClientImpl client = activity.billingClient;
 
                 // Interroghiamo google play billing
                 if (!client.isReady()) {

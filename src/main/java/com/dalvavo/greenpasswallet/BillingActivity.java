@@ -51,7 +51,7 @@ public class BillingActivity extends AppCompatActivity implements PurchasesUpdat
     public List<SkuDetails> skuDetailsList = new ArrayList();
     public long lastClickTime = 0;
     public Context context;
-    public BillingClient billingClient;
+    public BillingClientImpl billingClient;
     public TextView amountText;
     public Button payButton;
     public static final int DEFAULT_VALUE = 0;
@@ -80,7 +80,7 @@ public class BillingActivity extends AppCompatActivity implements PurchasesUpdat
                     }
                     AcknowledgePurchaseParams acknowledgeParams = new AcknowledgePurchaseParams();
                     acknowledgeParams.a = purchaseToken;
-                    BillingClientImpl client = (BillingClientImpl) this.billingClient;
+                    BillingClientImpl client = this.billingClient;
                     if (!client.isReady()) {
                         BillingResult result = p.l;
                     } else if (TextUtils.isEmpty(acknowledgeParams.a)) {
@@ -124,7 +124,7 @@ public class BillingActivity extends AppCompatActivity implements PurchasesUpdat
 
         billingClient =  new BillingClientImpl(null, true, context, this);
 
-        ((BillingClientImpl) billingClient).b(new BillingConnectionListener(this));
+        billingClient.b(new BillingConnectionListener(this));
 
         // Set the paybutton clicklistener
         payButton.setOnClickListener(v -> {
@@ -195,7 +195,7 @@ public class BillingActivity extends AppCompatActivity implements PurchasesUpdat
 
 
                         String skusString;
-                        BillingClientImpl client3 = (BillingClientImpl) billingClient;
+                        BillingClientImpl client3 = billingClient;
                         if (!client3.isReady()) {
                             client3.d(p.l);
                             return;
