@@ -70,7 +70,7 @@ public final class GPWalletDatabase_Impl extends GPWalletDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // mDatabase is set before the invalidation tracker and each callback receive the opened database.
+        // mDatabase is set before the invalidation tracker and each callback receives the opened database.
         GPWalletDatabase_Impl.this.mDatabase = _db;
         GPWalletDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (GPWalletDatabase_Impl.this.mCallbacks != null) {
